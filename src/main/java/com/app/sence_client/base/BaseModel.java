@@ -1,0 +1,4 @@
+package com.app.sence_client.base;
+
+public interface BaseModel {
+}

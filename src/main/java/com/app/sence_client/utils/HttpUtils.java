@@ -1,0 +1,7 @@
+package com.app.sence_client.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HttpUtils {
+}

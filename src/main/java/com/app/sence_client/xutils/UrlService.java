@@ -1,0 +1,12 @@
+package com.app.sence_client.xutils;
+
+/**
+ * 端口url
+ */
+public class UrlService {
+
+    public static final String BASEURL = "http://ali-weather.showapi.com";
+    public static final String GET_TODAY_WEATHER = "/hour24";
+    public static final String GET_7TODAY_WEATHER = "/area-to-weather";
+    public static final String GET_15DAY_WEATHER = "/day15";
+}
