@@ -9,9 +9,9 @@ public class ApiConstants {
      */
     public static final String NET_LOCAL_HOST = "http://192.168.1.211";
     /**
-     * 正式服务器地址
+     * 正式服务器地址, 可由系统属性 sence.host 改指
      */
-    public static final String NET_ONLINE_HOST = "http://203.0.113.10:8086";
+    public static final String NET_ONLINE_HOST = System.getProperty("sence.host", "http://203.0.113.10:8086");
 
     public static final String BASE_URL = getHost(HostType.TYPE_CURRENT) + "/forms/";
 

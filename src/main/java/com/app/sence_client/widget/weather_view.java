@@ -177,10 +177,11 @@ public class weather_view extends HorizontalScrollView {
 
         // temperatures are mapped linearly between y=135dp (max) and y=260dp (min)
         int diffValue = tempMax - tempMin;
-        // Both operands are ints, so this is integer division. For example, at density 2 with a
-        // range of 10 degrees, 270 / 10 gives 27 px per degree. tempMax must differ from tempMin,
-        // or the division throws ArithmeticException.
-        float tempHeight = dip2px(context, 135) / diffValue;
+        // The 125dp between those two lines over the range. Both operands are ints, so this is
+        // integer division. For example, at density 2 with a range of 10 degrees, 250 / 10 gives
+        // 25 px per degree. tempMax must differ from tempMin, or the division throws
+        // ArithmeticException.
+        float tempHeight = (dip2px(context, 260) - dip2px(context, 135)) / diffValue;
         mPaint.setColor(Color.WHITE);
         List<PointBean> pointOneList = new ArrayList<>();
         for (int i = 0; i < itemSize; i++) {

@@ -355,7 +355,7 @@ public class SlideMenuWebActivity extends BaseActivity implements JsListener, Op
 
     @Override
     public void clearChache() {
-
+        mCommWebView.clearCache(true);
     }
 
     @Override
