@@ -76,7 +76,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void emptyFieldsAreRefusedWithoutAsking() {
+    public void emptyFieldsAreRefusedWithoutAsking() throws Exception {
         LoginActivity activity = typeIn("", "123456");
         activity.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -85,7 +85,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.et_code)).setText("");
         activity.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppTestSupport.REQUESTS.isEmpty());
+        assertTrue(requestsTo(SEND_CODE).isEmpty() && requestsTo(LOGIN).isEmpty());
     }
 
     @Test

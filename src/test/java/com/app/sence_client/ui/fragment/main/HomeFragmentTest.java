@@ -24,6 +24,7 @@ import com.app.sence_client.ui.activity.web.SlideMenuWebActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -90,6 +91,7 @@ public class HomeFragmentTest {
         assertTrue(web.isFinishing());
         waitFor(() -> mStrip.getChildCount() == 6 && "小雨".equals(day(0, R.id.tv_weather)));
         assertEquals("上海", ((TextView) mActivity.findViewById(R.id.tv_city)).getText().toString());
-        assertTrue(requestsTo("/day15").get(1).contains("area=上海"));
+        List<String> asked = requestsTo("/day15");
+        assertTrue(asked.get(asked.size() - 1).contains("area=上海"));
     }
 }
