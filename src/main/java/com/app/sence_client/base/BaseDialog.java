@@ -11,12 +11,23 @@ import android.view.WindowManager;
  */
 public class BaseDialog extends Dialog implements View.OnClickListener {
 
+    private float mWidthRatio;
+    private float mHeightRatio;
+
     public BaseDialog(Context context, int themeResId, float widthRatio, float heightRatio) {
         super(context, themeResId);
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        this.mWidthRatio = widthRatio;
+        this.mHeightRatio = heightRatio;
+    }
+
+    /** 内容视图装好后再设大小, 否则浮动窗口装 decor 时会改回 WRAP_CONTENT */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) (dm.widthPixels * widthRatio);
-        lp.height = (int) (dm.heightPixels * heightRatio);
+        lp.width = (int) (dm.widthPixels * mWidthRatio);
+        lp.height = (int) (dm.heightPixels * mHeightRatio);
         getWindow().setAttributes(lp);
     }
 

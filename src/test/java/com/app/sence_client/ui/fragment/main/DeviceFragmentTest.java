@@ -14,7 +14,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -101,6 +103,10 @@ public class DeviceFragmentTest {
         activity.findViewById(R.id.tv_teach).performClick();
         Dialog teach = ShadowDialog.getLatestDialog();
         assertTrue(teach instanceof TeachDialog && teach.isShowing());
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        WindowManager.LayoutParams lp = teach.getWindow().getAttributes();
+        assertEquals((int) (dm.widthPixels * 0.8f), lp.width);
+        assertEquals((int) (dm.heightPixels * 0.6f), lp.height);
         ViewPager pages = teach.findViewById(R.id.viewPage);
         RadioGroup marks = teach.findViewById(R.id.rg_teach_stup);
         assertEquals(4, pages.getAdapter().getCount());
