@@ -18,10 +18,6 @@ public class BaseResponse<T> {
         return SUCCESS_CODE.equals(code);
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
     }

@@ -14,18 +14,12 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * 按值的类型保存: String, Boolean, Integer, Long, Float, 其他类型存其 toString
+     * Boolean 按布尔值保存, 其他类型存其 toString
      */
     public static void save(Context context, String key, Object value) {
         SharedPreferences.Editor editor = sp(context).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, String.valueOf(value));
         }
