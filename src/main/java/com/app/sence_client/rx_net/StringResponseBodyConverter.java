@@ -42,6 +42,8 @@ public class StringResponseBodyConverter implements Converter<ResponseBody, Base
         } catch (JSONException e)
         {
             e.printStackTrace();
+            // 不是 JSON (如出错页面): 作为请求失败交给调用方
+            throw new IOException(e);
         } finally
         {
             value.close();

@@ -22,27 +22,23 @@ import org.xutils.x;
  * 封装的xutils
  */
 public class HttpXutls {
-    private static HttpXutls instance = null;
     private final String TAG = "xUntils";
-    private static XutilRequstListener requsetIml;
-    private static OnDownAppListener onDownAppListener;
-    private static Context mContext;
+    private XutilRequstListener requsetIml;
+    private OnDownAppListener onDownAppListener;
+    private Context mContext;
 
-    public static synchronized HttpXutls getInstance(Context context, XutilRequstListener xRequsetIml, boolean isShowTip) {
-        if (instance == null) {
-            instance = new HttpXutls();
-        }
-        requsetIml = xRequsetIml;
-        mContext = context;
+    /** 每次返回新的实例, 请求结果只回调给这次传入的 listener */
+    public static HttpXutls getInstance(Context context, XutilRequstListener xRequsetIml, boolean isShowTip) {
+        HttpXutls instance = new HttpXutls();
+        instance.requsetIml = xRequsetIml;
+        instance.mContext = context;
         return instance;
     }
 
-    public static synchronized HttpXutls getGetInstance(Context context,OnDownAppListener downAppListener){
-        if (instance==null){
-            instance=new HttpXutls();
-        }
-        onDownAppListener=downAppListener;
-        mContext=context;
+    public static HttpXutls getGetInstance(Context context,OnDownAppListener downAppListener){
+        HttpXutls instance = new HttpXutls();
+        instance.onDownAppListener=downAppListener;
+        instance.mContext=context;
         return instance;
     }
 
@@ -95,10 +91,12 @@ public class HttpXutls {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        if (!ex.toString().contains("SocketTimeoutException")) {
-                            if (ex.toString().contains("ConnectException")) {
-                                requsetIml.ReFail(action, "请检查您的网络连接");
-                            }
+                        if (ex.toString().contains("SocketTimeoutException")) {
+                            requsetIml.ReFail(action, "请求超时");
+                        } else if (ex.toString().contains("ConnectException")) {
+                            requsetIml.ReFail(action, "请检查您的网络连接");
+                        } else {
+                            requsetIml.ReFail(action, "请求失败");
                         }
                         Log.e(TAG, action + "---请求出错==" + ex.toString());
                     }
@@ -180,6 +178,8 @@ public class HttpXutls {
                         requsetIml.ReFail(action, "请求超时");
                     } else if (ex.toString().contains("ConnectException")) {
                         requsetIml.ReFail(action, "请检查您的网络连接");
+                    } else {
+                        requsetIml.ReFail(action, "请求失败");
                     }
                     Log.e(TAG, action + "---请求出错==" + ex.toString());
                 }
@@ -249,10 +249,12 @@ public class HttpXutls {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    if (!ex.toString().contains("SocketTimeoutException")) {
-                        if (ex.toString().contains("ConnectException")) {
-                            requsetIml.ReFail(action, "请检查您的网络连接");
-                        }
+                    if (ex.toString().contains("SocketTimeoutException")) {
+                        requsetIml.ReFail(action, "请求超时");
+                    } else if (ex.toString().contains("ConnectException")) {
+                        requsetIml.ReFail(action, "请检查您的网络连接");
+                    } else {
+                        requsetIml.ReFail(action, "请求失败");
                     }
                     Log.e(TAG, action + "---请求出错==" + ex.toString());
                 }

@@ -22,12 +22,18 @@ import com.app.sence_client.ui.activity.MainActivity;
 import com.app.sence_client.ui.activity.WeatherActivity;
 import com.app.sence_client.ui.activity.web.SlideMenuWebActivity;
 
+import com.app.sence_client.xutils.HttpXutls;
+import com.app.sence_client.xutils.XutilRequstListener;
+
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +83,31 @@ public class HomeFragmentTest {
         assertEquals("北京", weather.getStringExtra("city"));
         assertEquals(15, ((Weather15DayBean) weather.getSerializableExtra("WEATHER_BEAN")).getShowapi_res_body().getDayList().size());
         assertTrue(weather.hasExtra("WEATHER17_BEAN"));
+    }
+
+    private static XutilRequstListener failures(final List<String> fails) {
+        return new XutilRequstListener() {
+            @Override
+            public void ReqSuccess(String url, JSONObject jsonObject) {
+            }
+
+            @Override
+            public void ReFail(String url, String failType) {
+                fails.add(url + " " + failType);
+            }
+        };
+    }
+
+    @Test
+    public void eachRequestTellsItsOwnListenerOfAServerError() throws Exception {
+        final List<String> one = new ArrayList<>(), two = new ArrayList<>(), three = new ArrayList<>();
+        HttpXutls.getInstance(mActivity, failures(one), false).xHttpPostRequest("/a", null, false);
+        HttpXutls.getInstance(mActivity, failures(two), false).xHttpPostRequestAddHead("/b", null, false, null, null);
+        HttpXutls.getInstance(mActivity, failures(three), false).xHttpPostRequest2("c", null, false);
+        waitFor(() -> one.size() + two.size() + three.size() == 3);
+        assertEquals(Arrays.asList("/a 请求失败"), one);
+        assertEquals(Arrays.asList("/b 请求失败"), two);
+        assertEquals(Arrays.asList("c 请求失败"), three);
     }
 
     @Test
