@@ -18,7 +18,7 @@ public class ConnectObservable extends Observable{
 
     public static final int OPEN_BLUE = 4;
 
-    private static ConnectObservable sInstance;
+    private static volatile ConnectObservable sInstance;
 
     private ConnectObservable() {
     }

@@ -26,6 +26,10 @@ public class ViewCuntdown extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
+        // Built without a text view, the timer only counts.
+        if (mTextView == null) {
+            return;
+        }
         mTextView.setEnabled(false);
         // Integer division truncates, e.g. 4999 ms left shows 剩余4秒.
         mTextView.setText("剩余" + millisUntilFinished / 1000 + "秒");
@@ -33,6 +37,9 @@ public class ViewCuntdown extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        if (mTextView == null) {
+            return;
+        }
         mTextView.setEnabled(true);
         // A null finish text clears the view.
         mTextView.setText(mFinishText == null ? "" : mFinishText);

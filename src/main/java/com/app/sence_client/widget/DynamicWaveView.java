@@ -47,10 +47,11 @@ public class DynamicWaveView extends View {
         phi -= 0.1f;
         // One wave period spans the view width, e.g. 2π/1080 rad per pixel on a 1080 px view.
         final double w = 2 * Math.PI / getWidth();
-        mAbovePath.moveTo(getLeft(), getBottom());
-        mBelowWavePath.moveTo(getLeft(), getBottom());
-        // Samples every 20 px; the final lineTo to getRight() covers any gap left after the last
-        // sample.
+        // The paths are in the view's own coordinates, like the samples below.
+        mAbovePath.moveTo(0, getHeight());
+        mBelowWavePath.moveTo(0, getHeight());
+        // Samples every 20 px; the final lineTo to the right edge covers any gap left after the
+        // last sample.
         for(float x = 0; x <= getWidth(); x += 20){
             // With rangeY 8, y runs 0 to 16 and y2 runs −8 to 8.
             float y = (float) (rangeY * Math.cos(x * w + phi)+8);
@@ -64,8 +65,8 @@ public class DynamicWaveView extends View {
                 mWaveAnimationListener.OnWaveAnimation(y);
             }
         }
-        mAbovePath.lineTo(getRight(), getBottom());
-        mBelowWavePath.lineTo(getRight(), getBottom());
+        mAbovePath.lineTo(getWidth(), getHeight());
+        mBelowWavePath.lineTo(getWidth(), getHeight());
         canvas.drawPath(mAbovePath, mAboveWavePaint);
         canvas.drawPath(mBelowWavePath, mBelowWavePaint);
         // Schedules the next frame, so the animation keeps running while the view is drawn.

@@ -64,22 +64,22 @@ public class ProgressView extends View {
     }
 
     public ProgressView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public ProgressView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     /**
-     * Only this constructor creates mPaint and stores context, which onDraw and onMeasure both
-     * use.
+     * Every constructor ends here, which creates mPaint and stores context for onDraw and
+     * onMeasure.
      */
-    public ProgressView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public ProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         mPaint = new Paint();
         this.context=context;
         mPaint.setAntiAlias(true);
-    }
-
-    public ProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -171,9 +171,6 @@ public class ProgressView extends View {
 
             }
 
-            // Measured at the 12 dp label size from the last label; this width sets the title's x
-            // offset.
-            float StrWidth=mPaint.measureText(label[label.length-1]);
             mPaint.setColor(Color.parseColor("#CE7AC6"));
             Path path = new Path();
             float pointX=rectangle.right-rectangle.left;
@@ -195,9 +192,9 @@ public class ProgressView extends View {
             // 计算文字高度
             float fontHeight = (float) (Math.ceil(fm.descent - fm.ascent) + 2);
 
-            // The title starts the measured width plus 5 dp left of the bar; a quarter of the font
-            // height lowers it toward the bar's middle.
-            canvas.drawText(title, (lineLeft -(StrWidth+fivePoint)), (float) centerY+fontHeight/4 , mPaint);
+            // The title ends 5 dp left of the bar; a quarter of the font height lowers it toward
+            // the bar's middle.
+            canvas.drawText(title, (lineLeft -(mPaint.measureText(title)+fivePoint)), (float) centerY+fontHeight/4 , mPaint);
         }else{
             mPaint.setColor(Color.parseColor("#CE7AC6"));
             Path path = new Path();
@@ -212,7 +209,7 @@ public class ProgressView extends View {
             mPaint.setColor(Color.parseColor("#ABABAB"));
             mPaint.setTextSize(fifteenPoint);
             canvas.drawText(leftStr,lineLeft,(float) centerY+twentyPoint,mPaint);
-            // rightStr ends at lineRight; its width also places the title below.
+            // rightStr ends at lineRight.
             float StrWidth= mPaint.measureText( rightStr);
             canvas.drawText(rightStr,lineRight-StrWidth,(float) centerY+twentyPoint,mPaint);
 
@@ -237,7 +234,7 @@ public class ProgressView extends View {
             // 计算文字高度
             float fontHeight = (float) (Math.ceil(fm.descent - fm.ascent) + 2);
 
-            canvas.drawText(title, (lineLeft -(StrWidth+fivePoint)), (float) centerY+fontHeight/4 , mPaint);
+            canvas.drawText(title, (lineLeft -(mPaint.measureText(title)+fivePoint)), (float) centerY+fontHeight/4 , mPaint);
 
             // Only lengths 3, 4 and 8 draw segments.
             switch (colors.length){
@@ -281,13 +278,13 @@ public class ProgressView extends View {
                     }
                     break;
                 case 4:
-                    // Widths are 20, 20, 20 and 35 percent, e.g. 108, 108, 108 and 189 px on a 540
+                    // Widths are 20, 20, 20 and 40 percent, e.g. 108, 108, 108 and 216 px on a 540
                     // px bar.
                     if (title.equals("肤质")){
                         disArray[0]=20;
                         disArray[1]=20;
                         disArray[2]=20;
-                        disArray[3]=35;
+                        disArray[3]=40;
                     }else{
                         disArray[0]=25;
                         disArray[1]=25;
@@ -320,8 +317,9 @@ public class ProgressView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // setMeasuredDimension below replaces the size this call records.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Default is 100 × 70 dp, used under UNSPECIFIED and as the cap under wrap_content.
-        int width = measureDimension(dip2px(context,100), widthMeasureSpec);
+        // Default is 300 × 70 dp, wide enough for the bar 150 dp either side of the centre; used
+        // under UNSPECIFIED and as the cap under wrap_content.
+        int width = measureDimension(dip2px(context,300), widthMeasureSpec);
         int height = measureDimension(dip2px(context,70), heightMeasureSpec);
 
         setMeasuredDimension(width, height);

@@ -114,6 +114,8 @@ public class weather_view extends HorizontalScrollView {
 
         airQualityColor = weatherBean.getAirQualityColor();
         airQuality =  weatherBean.getAirQuality();
+        // The width follows itemSize, so the view is measured again.
+        requestLayout();
         invalidate();
 
     }
@@ -145,6 +147,7 @@ public class weather_view extends HorizontalScrollView {
             path.lineTo(itemWeight * (i + 1), dip2px(context, 450));
             canvas.drawPath(path, mPaint);
         }
+        mPaint.setPathEffect(null);
 
         mPaint.setTextSize(dip2px(context, 13));
         mPaint.setStyle(Paint.Style.FILL);
@@ -205,7 +208,7 @@ public class weather_view extends HorizontalScrollView {
             pointOneList.add(new PointBean(dianX , dianY));
         }
         mPaint.setColor(Color.parseColor("#D5B82F"));
-        mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(3);
         for (int i = 0; i < pointOneList.size(); i++) {
             if (i + 1 < pointOneList.size()) {
@@ -252,7 +255,7 @@ public class weather_view extends HorizontalScrollView {
             pointTwoList.add(new PointBean(dianX , dianY));
         }
         mPaint.setColor(Color.parseColor("#83C6D4"));
-        mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(3);
         for (int i = 0; i < pointTwoList.size(); i++) {
             if (i + 1 < pointTwoList.size()) {
@@ -337,7 +340,7 @@ public class weather_view extends HorizontalScrollView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Width grows with the number of days so the scroll view can scroll. Before setShowData,
-        // itemSize is 0 and the width is 0.
+        // itemSize is 0 and the width is 0; setShowData asks for a new layout.
         setMeasuredDimension(itemWeight * itemSize, dip2px(context, 450));
     }
 

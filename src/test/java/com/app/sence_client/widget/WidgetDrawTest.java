@@ -8,7 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
+import com.app.sence_client.model.bean.WeatherBean;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowPath;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetDrawTest {
@@ -30,7 +34,7 @@ public class WidgetDrawTest {
 
     @Test
     public void progressViewDrawsItsSegmentsAndLabels() {
-        ProgressView view = new ProgressView(RuntimeEnvironment.getApplication(), null);
+        ProgressView view = new ProgressView(RuntimeEnvironment.getApplication());
         view.setSingleLine("PM2.5", 40, 7, "优", "差", new int[]{Color.GREEN, Color.YELLOW, Color.RED});
         ShadowLegacyCanvas drawn = draw(view, 400, 100);
         // the bar runs from 120dp left of the centre to 150dp right of it, in 40/30/30 parts
@@ -71,5 +75,22 @@ public class WidgetDrawTest {
         // each frame moves the waves a step on
         draw(view, 200, 50);
         assertEquals(8 * Math.cos(-0.2) + 8, heights.get(11), 0.001);
+
+        // away from the parent's corner the waves still close along the view's own bottom edge
+        view.layout(30, 40, 230, 90);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        List<ShadowPath.Point> points = shadowOf(((ShadowLegacyCanvas) shadowOf(canvas)).getDrawnPath(0)).getPoints();
+        assertEquals(new ShadowPath.Point(0, 50, ShadowPath.Point.Type.MOVE_TO), points.get(0));
+        assertEquals(new ShadowPath.Point(200, 50, ShadowPath.Point.Type.LINE_TO), points.get(points.size() - 1));
+    }
+
+    @Test
+    public void weatherViewIsMeasuredAgainWhenItsDaysArrive() {
+        weather_view chart = new weather_view(RuntimeEnvironment.getApplication());
+        chart.measure(0, 0);
+        chart.layout(0, 0, 0, 0);
+        chart.setShowData(new WeatherBean(15, 0, Arrays.asList("今天", "明天"), null, null, null, null, null, null, null, null, null, null, null));
+        assertTrue(chart.isLayoutRequested());
     }
 }

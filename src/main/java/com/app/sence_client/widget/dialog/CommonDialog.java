@@ -25,6 +25,15 @@ public class CommonDialog extends BaseDialog {
     public void setOnDialogChooseListener(OnDialogChooseListener listener){
         this.listener=listener;
     }
+
+    /** 确定回调 onChoose(1), 之后关闭 */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tvSure && listener != null) {
+            listener.onChoose(1);
+        }
+        super.onClick(v);
+    }
     public static class Builder implements View.OnClickListener {
         private String mTitle;
         private String mContent;
@@ -69,6 +78,8 @@ public class CommonDialog extends BaseDialog {
             View view = inflater.inflate(R.layout.dialog_binding_view, null);
             final CommonDialog commonDialog= new CommonDialog(mContext);
             commonDialog.setContentView(view);
+            commonDialog.setOnDialogChooseListener(mOnDialogChooseListener);
+            view.findViewById(R.id.tvSure).setOnClickListener(commonDialog);
             if (mTitle != null) {
                 TextView tvTitle = view.findViewById(R.id.tv_title);
                 tvTitle.setText(mTitle);
@@ -95,6 +106,7 @@ public class CommonDialog extends BaseDialog {
                     @Override
                     public void onClick(View v) {
                         mConfigClickListener.onClick(commonDialog, -1);
+                        commonDialog.onClick(v);
                     }
                 });
             }

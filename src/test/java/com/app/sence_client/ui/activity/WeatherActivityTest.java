@@ -5,12 +5,14 @@ import static com.app.sence_client.AppTestSupport.requestsTo;
 import static com.app.sence_client.AppTestSupport.serveWeather;
 import static com.app.sence_client.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -62,6 +64,12 @@ public class WeatherActivityTest {
         assertTrue(drawn.getDrawnCircle(1).centerY > drawn.getDrawnCircle(0).centerY);
         // night points: 0 degrees (the minimum) on the 260dp line
         assertEquals(260 * density, drawn.getDrawnCircle(15).centerY, 1);
+        // after the 15 dashed separators, the two curves are plain lines, not filled shapes
+        assertEquals(15 + 14 + 14, drawn.getPathPaintHistoryCount());
+        for (int i = 15; i < drawn.getPathPaintHistoryCount(); i++) {
+            assertEquals(Paint.Style.STROKE, drawn.getDrawnPathPaint(i).getStyle());
+            assertNull(drawn.getDrawnPathPaint(i).getPathEffect());
+        }
     }
 
     private static String text(WeatherActivity activity, int id) {

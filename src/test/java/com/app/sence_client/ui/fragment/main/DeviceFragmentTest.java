@@ -23,7 +23,12 @@ import android.widget.TextView;
 import com.app.sence_client.AppTestSupport;
 import com.app.sence_client.R;
 import com.app.sence_client.ui.activity.MainActivity;
+import com.app.sence_client.widget.dialog.CommonDialog;
 import com.app.sence_client.widget.dialog.TeachDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +100,16 @@ public class DeviceFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
         waitFor(() -> list.getChildCount() == 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNoDeviceBg).getVisibility());
+    }
+
+    @Test
+    public void aChooseListenerGivenToTheDialogBuilderHearsTheConfirm() {
+        final List<Integer> chosen = new ArrayList<>();
+        CommonDialog dialog = new CommonDialog.Builder(openDevicesTab()).setOnDialogChooseListener(chosen::add).build();
+        dialog.show();
+        dialog.findViewById(R.id.tvSure).performClick();
+        assertEquals(Arrays.asList(1), chosen);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
