@@ -39,10 +39,10 @@ public class JpushReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Log.e(TAG, "用户点击打开了通知");
 
-            // 通知附带的自定义数据（JSON），从中取出 msgId
+            // 通知附带的自定义数据（JSON），从中取出 msgId; 没有附带数据时 msgId 为空
             String extras = bundle.getString("cn.jpush.android.EXTRA");
             Log.e(TAG, "onReceive: " + extras);
-            String megId = JSON.parseObject(extras).getString("msgId");
+            String megId = TextUtils.isEmpty(extras) ? null : JSON.parseObject(extras).getString("msgId");
 
             //判断是否登陆
             if (App.sUserInfo == null) {

@@ -51,6 +51,15 @@ public class JpushReceiverTest {
     }
 
     @Test
+    public void aNotificationWithoutCustomDataOpensNothing() {
+        logIn();
+        mApp.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .addCategory("com.app.sence_client").putExtra("cn.jpush.android.ALERT", "新消息"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(mApp).getNextStartedActivity());
+    }
+
+    @Test
     public void beforeLoginItAsksToLogIn() {
         openNotification();
         assertEquals("请先登录！！！", ShadowToast.getTextOfLatestToast());

@@ -81,7 +81,7 @@ public class SearchDeviceActivity extends BaseActivity implements OnDialogChoose
         ConnectObservable.getInstance().addObserver(this);
         animation = AnimationUtils.loadAnimation(this, R.anim.seart_rotation_anim);
         animation.setRepeatCount(500);//设置旋转重复次数
-        animation.setRepeatMode(Animation.INFINITE);
+        animation.setRepeatMode(Animation.RESTART);
         HomeFragment.sInstance.Scanbluetooth();
         initTimer();
         mIvConnectStatus.setVisibility(View.GONE);
@@ -143,10 +143,11 @@ public class SearchDeviceActivity extends BaseActivity implements OnDialogChoose
 
     @Override
     protected void onDestroy() {
-        // Stops the pending task so it cannot touch views after the screen is gone, and stops the
-        // scan this screen started.
+        // Stops the pending task so it cannot touch views after the screen is gone, stops
+        // listening for connection changes, and stops the scan this screen started.
         super.onDestroy();
         closeTimer();
+        ConnectObservable.getInstance().deleteObserver(this);
         HomeFragment.sInstance.stopScanBluetooth();
     }
 
@@ -157,10 +158,12 @@ public class SearchDeviceActivity extends BaseActivity implements OnDialogChoose
     }
 
     /**
-     * Makes a fresh Timer and task on every call. A TimerTask that has already run or been
-     * cancelled cannot be scheduled again, so each retry must call this first.
+     * Cancels the previous Timer and makes a fresh Timer and task on every call. A TimerTask that
+     * has already run or been cancelled cannot be scheduled again, so each retry must call this
+     * first.
      */
     private void initTimer() {
+        closeTimer();
         timer = new Timer();
         timerTask = new TimerTask() {
 

@@ -24,6 +24,7 @@ import com.app.sence_client.AppTestSupport;
 import com.app.sence_client.R;
 import com.app.sence_client.dialog.BindingDialog;
 import com.app.sence_client.service.BlueService;
+import com.app.sence_client.utils.ConnectObservable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,7 +111,9 @@ public class SearchDeviceActivityTest {
         assertEquals("正在搜索...", again.getText().toString());
         assertFalse(again.isEnabled());
         assertTrue(mAdapter.isDiscovering());
+        int observers = ConnectObservable.getInstance().countObservers();
         controller.destroy();
+        assertEquals(observers - 1, ConnectObservable.getInstance().countObservers());
     }
 
     @Test

@@ -327,9 +327,9 @@ public class SlideMenuWebActivity extends BaseActivity implements JsListener, Op
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Steps back through WebView history first, and finishes only when there is no history
-        // left.
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        // The back key steps back through WebView history first, and finishes only when there is
+        // no history left. Other keys are not handled here.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (mCommWebView.canGoBack()) {
                 mCommWebView.goBack(); //goBack()表示返回webView的上一页面
                 return true;
@@ -362,10 +362,11 @@ public class SlideMenuWebActivity extends BaseActivity implements JsListener, Op
     public void savePath(String path) {
         /*保存信息  */
         if (!TextUtils.isEmpty(path) && !path.equals("undefined")) {
-            // Expects "head,name" and needs at least one comma. "a.png,Tom" stores "a.png" and
-            // "Tom". The literal "undefined" from the page is treated as no value.
-            SharedPreferencesUtils.save(this, "user_head", "" + path.split(",")[0]);
-            SharedPreferencesUtils.save(this, "user_name", "" + path.split(",")[1]);
+            // Expects "head,name": "a.png,Tom" stores "a.png" and "Tom", and "a.png" alone stores
+            // an empty name. The literal "undefined" from the page is treated as no value.
+            String[] info = path.split(",", -1);
+            SharedPreferencesUtils.save(this, "user_head", "" + info[0]);
+            SharedPreferencesUtils.save(this, "user_name", "" + (info.length > 1 ? info[1] : ""));
             /*更新UI头像*/
             EventBus.getDefault().post(new MessageEvent(1, "000"));
         }

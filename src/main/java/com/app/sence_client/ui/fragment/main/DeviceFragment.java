@@ -25,9 +25,11 @@ import com.app.sence_client.model.bean.DeviceInforBean;
 import com.app.sence_client.rx_net.NewBaseNet;
 import com.app.sence_client.rx_net.SimpleNetResponseListener;
 import com.app.sence_client.ui.activity.SearchDeviceActivity;
+import com.app.sence_client.utils.CollectionUtils;
 import com.app.sence_client.utils.LogUtil;
 import com.app.sence_client.widget.dialog.TeachDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -118,6 +120,10 @@ public class DeviceFragment extends BaseFragment {
                     @Override
                     public void onSuccess(BaseResponse<String> data) {
                         super.onSuccess(data);
+                        // The view may be gone by the time the reply arrives.
+                        if (mTvNoDeviceBg == null) {
+                            return;
+                        }
                         // An empty string or "[]" means there are no devices. Any other text is
                         // parsed as a DeviceInforBean array.
                         if (data.getData().length() > 0 && !data.getData().equals("[]")) {
@@ -129,15 +135,21 @@ public class DeviceFragment extends BaseFragment {
                             mBoundBlueDeviceAdapter.refresh(deviceInforBeen);
                         } else {
                             mTvNoDeviceBg.setVisibility(View.VISIBLE);
+                            // Devices shown before are gone from the account too.
+                            deviceInforBeen = new ArrayList<>();
+                            mBoundBlueDeviceAdapter.refresh(deviceInforBeen);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
-                        // A failed reload keeps showing devices that were already loaded. The
-                        // placeholder appears only when nothing was ever loaded.
-                        if (deviceInforBeen != null) {
+                        if (mTvNoDeviceBg == null) {
+                            return;
+                        }
+                        // A failed reload keeps showing devices that are still listed. The
+                        // placeholder appears when there are none.
+                        if (!CollectionUtils.isNullOrEmpty(deviceInforBeen)) {
                             mTvNoDeviceBg.setVisibility(View.GONE);
                         } else {
                             mTvNoDeviceBg.setVisibility(View.VISIBLE);

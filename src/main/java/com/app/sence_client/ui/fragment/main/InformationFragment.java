@@ -89,6 +89,10 @@ public class InformationFragment extends BaseFragment implements SwipeRefreshLay
                     @Override
                     public void onSuccess(BaseResponse<String> data) {
                         super.onSuccess(data);
+                        // The view may be gone by the time the reply arrives.
+                        if (mSRefreshView == null) {
+                            return;
+                        }
                         // The spinner is stopped on both success and failure, so a pull never
                         // leaves it running.
                         mSRefreshView.setRefreshing(false);
@@ -106,7 +110,9 @@ public class InformationFragment extends BaseFragment implements SwipeRefreshLay
                     @Override
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
-                        mSRefreshView.setRefreshing(false);
+                        if (mSRefreshView != null) {
+                            mSRefreshView.setRefreshing(false);
+                        }
                     }
                 });
         newBaseNet.build().onNetLoad();

@@ -92,6 +92,8 @@ public class SlideMenuWebActivityTest {
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:var adDiv0= document.getElementById('ad');"));
 
         web.setCanGoBack(true);
+        mPage.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(0, web.getGoBackInvocations());
         assertTrue(mPage.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, web.getGoBackInvocations());
         assertFalse(mPage.isFinishing());
@@ -110,6 +112,11 @@ public class SlideMenuWebActivityTest {
         assertTrue(mPage.isFinishing());
         assertEquals(HOST + "/head.png", SharedPreferencesUtils.getString(mPage, SPContans.USER_HEAD));
         waitFor(() -> "Jerry".equals(((TextView) main.findViewById(R.id.tv_user_name)).getText().toString()));
+
+        open("FrmUserInfo");
+        mJs.savePath(HOST + "/head2.png");
+        assertTrue(mPage.isFinishing());
+        assertEquals(HOST + "/head2.png", SharedPreferencesUtils.getString(mPage, SPContans.USER_HEAD));
 
         open("FrmSetting");
         mJs.finshH5Web();

@@ -66,6 +66,12 @@ public class DeviceFragmentTest {
         assertEquals("净化器二", ((TextView) list.getChildAt(1).findViewById(R.id.tv_deviceName)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tvNoDeviceBg).getVisibility());
         assertTrue(requestsTo(DEVICES).get(0).contains("sid=sid-1"));
+
+        // a reload that finds none empties the list
+        replyOk(DEVICES, "[]");
+        activity.mDeviceFragment.loadingDatas();
+        waitFor(() -> list.getChildCount() == 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNoDeviceBg).getVisibility());
     }
 
     @Test
