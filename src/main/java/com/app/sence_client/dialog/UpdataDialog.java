@@ -70,10 +70,10 @@ public class UpdataDialog extends Dialog implements OnDownAppListener {
 
     @Override
     public void downApp(String SAVA_PATH, String path, File apkFile) {
-        Intent localIntent = new Intent("android.intent.action.VIEW");
+        Intent localIntent = new Intent(Intent.ACTION_VIEW);
         localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri apkuri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             apkuri = FileProvider.getUriForFile(context, "com.app.sence_client.provider",new File(path));
             localIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

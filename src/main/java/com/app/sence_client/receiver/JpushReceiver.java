@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.app.sence_client.App;
+import com.app.sence_client.Constant;
 import com.app.sence_client.ui.activity.web.SlideMenuWebActivity;
 import com.app.sence_client.utils.ToastUitl;
 
@@ -52,7 +53,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(megId)) {
                     Intent intent_ = new Intent(context, SlideMenuWebActivity.class);
                     intent_.putExtra(
-                            "WEB_TAG",
+                            Constant.WEB_TAG,
                             "" + megId
                     );
                     intent_.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

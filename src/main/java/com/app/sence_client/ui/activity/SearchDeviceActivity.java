@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.app.sence_client.AppUtils;
+import com.app.sence_client.Constant;
 import com.app.sence_client.R;
 import com.app.sence_client.base.BaseActivity;
 import com.app.sence_client.base.BaseResponse;
@@ -76,7 +77,7 @@ public class SearchDeviceActivity extends BaseActivity implements OnDialogChoose
         Bundle extras = getIntent().getExtras();
         // A missing key yields 0, which takes the "use now" path. Any other value leads to the
         // binding dialog.
-        mSearchType = extras.getInt("SEARCH_DEVICE_TYPE");
+        mSearchType = extras.getInt(Constant.SEARCH_DEVICE_TYPE);
         // Registers for connection status changes, which arrive through update().
         ConnectObservable.getInstance().addObserver(this);
         animation = AnimationUtils.loadAnimation(this, R.anim.seart_rotation_anim);
@@ -223,7 +224,7 @@ public class SearchDeviceActivity extends BaseActivity implements OnDialogChoose
         }
     }
 
-    @OnClick({2131689644, 2131689647, 2131689646})
+    @OnClick({R.id.flBack, R.id.btn_bound, R.id.tv_other})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.flBack:
@@ -313,11 +314,11 @@ public class SearchDeviceActivity extends BaseActivity implements OnDialogChoose
         Map<String, Object> map = (Map<String, Object>) arg;
         int iFlag = (Integer) map.get("status");
         switch (iFlag) {
-            case 2:
+            case ConnectObservable.STATE_CONNECTED:
                 mIsSucces = true;
                 break;
 
-            case 3:
+            case ConnectObservable.STATE_DISCONNECTED:
                 mIsSucces = false;
                 break;
         }

@@ -83,8 +83,8 @@ public class WeatherActivity extends BaseActivity {
     /**
      * Message codes for the handler; they only need to differ from each other.
      */
-    private static final int DRAW_ONE_PIC = 0x3e9;
-    private static final int DRAW_TWO_PIC = 0x3ea;
+    private static final int DRAW_ONE_PIC = 1001;
+    private static final int DRAW_TWO_PIC = 1002;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -96,7 +96,7 @@ public class CommonDialog extends BaseDialog {
                 tvCancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mCancelClickListener.onClick(commonDialog, -2);
+                        mCancelClickListener.onClick(commonDialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
             }
@@ -105,7 +105,7 @@ public class CommonDialog extends BaseDialog {
                 tvConfig.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mConfigClickListener.onClick(commonDialog, -1);
+                        mConfigClickListener.onClick(commonDialog, DialogInterface.BUTTON_POSITIVE);
                         commonDialog.onClick(v);
                     }
                 });

@@ -21,7 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.app.sence_client.App;
+import com.app.sence_client.Constant;
 import com.app.sence_client.R;
+import com.app.sence_client.SPContans;
 import com.app.sence_client.base.BaseActivity;
 import com.app.sence_client.dialog.UpdataDialog;
 import com.app.sence_client.interfaces.JsInterface;
@@ -83,7 +85,7 @@ public class SlideMenuWebActivity extends BaseActivity implements JsListener, Op
         // Requires a "WEB_TAG" extra. The user's code_ and sid are appended with the correct
         // separator: "a?x=1" gives BASE_URL + "a?x=1&code_=…&sid=…", and "a" gives BASE_URL +
         // "a?code_=…&sid=…".
-        String tag = getIntent().getExtras().getString("WEB_TAG");
+        String tag = getIntent().getExtras().getString(Constant.WEB_TAG);
         String url;
         if (tag.contains("?")) {
             url = ApiConstants.BASE_URL + tag + "&code_=" + App.sUserInfo.getCode_() + "&sid=" + App.sUserInfo.getSid();
@@ -345,9 +347,9 @@ public class SlideMenuWebActivity extends BaseActivity implements JsListener, Op
     public void loginOut() {
         // Clears the saved-password flag and the cached head and name. It then closes
         // MainActivity, which must exist, closes this activity and opens login.
-        SharedPreferencesUtils.save(mContext, "IS_SAVE_PASS_KEY", false);
-        SharedPreferencesUtils.save(this, "user_head", "");
-        SharedPreferencesUtils.save(this, "user_name", "");
+        SharedPreferencesUtils.save(mContext, SPContans.IS_SAVE_PASS_KEY, false);
+        SharedPreferencesUtils.save(this, SPContans.USER_HEAD, "");
+        SharedPreferencesUtils.save(this, SPContans.USER_NAME, "");
         MainActivity.getInstance().finish();
         finish();
         startNewActivity(LoginActivity.class);
@@ -365,8 +367,8 @@ public class SlideMenuWebActivity extends BaseActivity implements JsListener, Op
             // Expects "head,name": "a.png,Tom" stores "a.png" and "Tom", and "a.png" alone stores
             // an empty name. The literal "undefined" from the page is treated as no value.
             String[] info = path.split(",", -1);
-            SharedPreferencesUtils.save(this, "user_head", "" + info[0]);
-            SharedPreferencesUtils.save(this, "user_name", "" + (info.length > 1 ? info[1] : ""));
+            SharedPreferencesUtils.save(this, SPContans.USER_HEAD, "" + info[0]);
+            SharedPreferencesUtils.save(this, SPContans.USER_NAME, "" + (info.length > 1 ? info[1] : ""));
             /*更新UI头像*/
             EventBus.getDefault().post(new MessageEvent(1, "000"));
         }

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.app.sence_client.AppUtils;
+import com.app.sence_client.Constant;
 import com.app.sence_client.R;
 import com.app.sence_client.adapter.BoundBlueDeviceAdapter;
 import com.app.sence_client.base.BaseFragment;
@@ -164,7 +165,7 @@ public class DeviceFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.rl_addNewDevice:
                 Bundle bundle = new Bundle();
-                bundle.putInt("SEARCH_DEVICE_TYPE", 1);
+                bundle.putInt(Constant.SEARCH_DEVICE_TYPE, 1);
                 startActivity(SearchDeviceActivity.class, bundle);
                 break;
             case R.id.tv_teach:
