@@ -158,9 +158,9 @@ public class BoundBlueDeviceAdapter extends RecyclerView.Adapter {
         }
 
         private void initView() {
-            mIv_deviceName = ((ImageView) mView.findViewById(R.id.iv_blue_device));
-            mTvUnBoundDevice = ((TextView) mView.findViewById(R.id.tv_unBoundDevice));
-            mTvDeviceName = ((TextView) mView.findViewById(R.id.tv_deviceName));
+            mIv_deviceName = mView.findViewById(R.id.iv_blue_device);
+            mTvUnBoundDevice = mView.findViewById(R.id.tv_unBoundDevice);
+            mTvDeviceName = mView.findViewById(R.id.tv_deviceName);
         }
 
     }

@@ -82,9 +82,9 @@ public class InformationAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mIvImage = (ImageView) itemView.findViewById(R.id.iv_information);
-            mTvTitle = (TextView) itemView.findViewById(R.id.tv_info_title);
-            mTvDate = (TextView) itemView.findViewById(R.id.tv_info_date);
+            mIvImage = itemView.findViewById(R.id.iv_information);
+            mTvTitle = itemView.findViewById(R.id.tv_info_title);
+            mTvDate = itemView.findViewById(R.id.tv_info_date);
         }
     }
 }

@@ -78,8 +78,8 @@ public class WeatherAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            mTvDate = ((TextView) mView.findViewById(R.id.tv_date));
-            mTvWeather = ((TextView) mView.findViewById(R.id.tv_weather));
+            mTvDate = mView.findViewById(R.id.tv_date);
+            mTvWeather = mView.findViewById(R.id.tv_weather);
         }
 
 

@@ -49,8 +49,8 @@ public class UpdataDialog extends Dialog implements OnDownAppListener {
     }
 
     private void initView() {
-        proBar = (ProgressBar) findViewById(R.id.proBar);
-        tvPro = (TextView) findViewById(R.id.tvPro);
+        proBar = findViewById(R.id.proBar);
+        tvPro = findViewById(R.id.tvPro);
 
         Window window = getWindow();
         DisplayMetrics dm = new DisplayMetrics();

@@ -54,7 +54,7 @@ public class JpushReceiver extends BroadcastReceiver {
                     Intent intent_ = new Intent(context, SlideMenuWebActivity.class);
                     intent_.putExtra(
                             Constant.WEB_TAG,
-                            "" + megId
+                            megId
                     );
                     intent_.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent_);

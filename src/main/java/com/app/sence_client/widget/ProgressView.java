@@ -91,13 +91,10 @@ public class ProgressView extends View {
         // twentyPoint 18 dp.
         float threePoint=dip2px(context,3);
         float fivePoint=dip2px(context,5);
-        float sixPoint=dip2px(context,6);
         float tenPoint=dip2px(context,10);
         float fifteenPoint=dip2px(context,12);
         float sixteenPoint=dip2px(context,14);
-        float eighteenPoint=dip2px(context,18);
         float twentyPoint=dip2px(context,18);
-        float twentyFivePoint=dip2px(context,25);
 
         //View中心点
         int centerX=getWidth()/2;
@@ -156,13 +153,12 @@ public class ProgressView extends View {
                 mPaint.setTextSize(fifteenPoint);
                 // One sixteenth of the bar is a quarter of a segment, so each label starts that
                 // far past its segment's left edge.
-                canvas.drawText(label[i+1],(float) lineLength/16+lastLineLeft,centerY+twentyPoint,mPaint);
+                canvas.drawText(label[i+1],lineLength/16+lastLineLeft,centerY+twentyPoint,mPaint);
                 lastLineLeft+=distance;
 
                 rectangle1.top = centerY-dip2px(context,2.5f);
                 rectangle1.bottom = centerY+dip2px(context,2.5f);
                 mPaint.setColor(colors[i]);
-                float radiusPoint=dip2px(context,10);
                 // Zero radius, so drawRoundRect draws square corners.
                 float recRad=dip2px(context,0);
                 canvas.drawRoundRect(rectangle1,recRad,recRad,mPaint);
@@ -194,7 +190,7 @@ public class ProgressView extends View {
 
             // The title ends 5 dp left of the bar; a quarter of the font height lowers it toward
             // the bar's middle.
-            canvas.drawText(title, (lineLeft -(mPaint.measureText(title)+fivePoint)), (float) centerY+fontHeight/4 , mPaint);
+            canvas.drawText(title, (lineLeft -(mPaint.measureText(title)+fivePoint)), centerY+fontHeight/4 , mPaint);
         }else{
             mPaint.setColor(Color.parseColor("#CE7AC6"));
             Path path = new Path();
@@ -208,10 +204,10 @@ public class ProgressView extends View {
 
             mPaint.setColor(Color.parseColor("#ABABAB"));
             mPaint.setTextSize(fifteenPoint);
-            canvas.drawText(leftStr,lineLeft,(float) centerY+twentyPoint,mPaint);
+            canvas.drawText(leftStr,lineLeft,centerY+twentyPoint,mPaint);
             // rightStr ends at lineRight.
             float StrWidth= mPaint.measureText( rightStr);
-            canvas.drawText(rightStr,lineRight-StrWidth,(float) centerY+twentyPoint,mPaint);
+            canvas.drawText(rightStr,lineRight-StrWidth,centerY+twentyPoint,mPaint);
 
 
 
@@ -222,7 +218,7 @@ public class ProgressView extends View {
                 String str = size+"";
                 float strWidth=mPaint.measureText(str);
                 // The number is centred on the marker and sits 5 dp above the triangle's base.
-                canvas.drawText(str,(float) (rectangle.left+pointX/2-strWidth/2),centerY-threePoint - tenPoint-fivePoint,mPaint);
+                canvas.drawText(str,rectangle.left+pointX/2-strWidth/2,centerY-threePoint - tenPoint-fivePoint,mPaint);
             }
 
             mPaint.setColor(Color.parseColor("#595959"));
@@ -234,7 +230,7 @@ public class ProgressView extends View {
             // 计算文字高度
             float fontHeight = (float) (Math.ceil(fm.descent - fm.ascent) + 2);
 
-            canvas.drawText(title, (lineLeft -(mPaint.measureText(title)+fivePoint)), (float) centerY+fontHeight/4 , mPaint);
+            canvas.drawText(title, (lineLeft -(mPaint.measureText(title)+fivePoint)), centerY+fontHeight/4 , mPaint);
 
             // Only lengths 3, 4 and 8 draw segments.
             switch (colors.length){
@@ -247,7 +243,6 @@ public class ProgressView extends View {
                         rectangle1.top = centerY-dip2px(context,2.5f);
                         rectangle1.bottom = centerY+dip2px(context,2.5f);
                         mPaint.setColor(colors[i]);
-                        float radiusPoint=dip2px(context,10);
                         float recRad=dip2px(context,0);
                         canvas.drawRoundRect(rectangle1,recRad,recRad,mPaint);
                     }
@@ -272,7 +267,6 @@ public class ProgressView extends View {
                         rectangle1.top = centerY-dip2px(context,2.5f);
                         rectangle1.bottom = centerY+dip2px(context,2.5f);
                         mPaint.setColor(colors[i]);
-                        float radiusPoint=dip2px(context,10);
                         float recRad=dip2px(context,0);
                         canvas.drawRoundRect(rectangle1,recRad,recRad,mPaint);
                     }
@@ -299,7 +293,6 @@ public class ProgressView extends View {
                         rectangle1.top = centerY-dip2px(context,2.5f);
                         rectangle1.bottom = centerY+dip2px(context,2.5f);
                         mPaint.setColor(colors[i]);
-                        float radiusPoint=dip2px(context,10);
                         float recRad=dip2px(context,0);
                         canvas.drawRoundRect(rectangle1,recRad,recRad,mPaint);
                     }

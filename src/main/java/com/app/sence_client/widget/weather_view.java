@@ -371,9 +371,8 @@ public class weather_view extends HorizontalScrollView {
     final Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            int what=msg.what;
             DrawPicInfo drawPicInfo = (DrawPicInfo)msg.obj;
-            switch (what) {
+            switch (msg.what) {
                 case DRAW_ONE_PIC:
                     mCanvas.drawBitmap(drawPicInfo.getBitmap(), itemWeight / 2 + drawPicInfo.getIndex() *itemWeight - drawPicInfo.getBitmap().getWidth() / 2, dip2px(context, 75), mPaint);
                     break;

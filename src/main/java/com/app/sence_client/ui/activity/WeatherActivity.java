@@ -188,8 +188,7 @@ public class WeatherActivity extends BaseActivity {
     final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case DRAW_ONE_PIC:
                     // Index 0 draws the day icons and 1 the night icons.
                     mWeatherView.setWeatherIcon(mWeatherImgOme, 0);
@@ -222,7 +221,7 @@ public class WeatherActivity extends BaseActivity {
         mWeather7_bean = (Weather7DayBean) intent.getSerializableExtra("WEATHER17_BEAN");
         String city = extras.getString("city");
         mTvCity.setText(city + "");
-        mWeatherView = (weather_view) findViewById(R.id.weatherView);
+        mWeatherView = findViewById(R.id.weatherView);
         mTvTemperature.setText(mWeather7_bean.getShowapi_res_body().getNow().getTemperature() + "℃");
         mTvHumidity.setText("湿度" + mWeather7_bean.getShowapi_res_body().getNow().getSd());
         mWeatherType.setText(mWeather7_bean.getShowapi_res_body().getNow().getWeather() + " 丨");

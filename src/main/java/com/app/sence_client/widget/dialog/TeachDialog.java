@@ -67,9 +67,9 @@ public class TeachDialog extends BaseDialog implements ViewPager.OnPageChangeLis
 
     private void initLayout() {
         View view= LayoutInflater.from(mContext).inflate(R.layout.dialog_teach,null);
-        mViewPage= (ViewPager) view.findViewById(R.id.viewPage);
-        mRgStup= (RadioGroup) view.findViewById(R.id.rg_teach_stup);
-        mIvCancel= (ImageView) view.findViewById(R.id.iv_cancel);
+        mViewPage= view.findViewById(R.id.viewPage);
+        mRgStup= view.findViewById(R.id.rg_teach_stup);
+        mIvCancel= view.findViewById(R.id.iv_cancel);
         setContentView(view);
     }
 
@@ -105,8 +105,8 @@ public class TeachDialog extends BaseDialog implements ViewPager.OnPageChangeLis
         @Override
         public Object instantiateItem(ViewGroup container,  int position) {
             View view=list.get(position);
-            ImageView ivBg= (ImageView) view.findViewById(R.id.iv_bg);
-            TextView tvTeachContent= (TextView) view.findViewById(R.id.tv_teachContent);
+            ImageView ivBg= view.findViewById(R.id.iv_bg);
+            TextView tvTeachContent= view.findViewById(R.id.tv_teachContent);
             tvTeachContent.setText(teachBeanList.get(position).getContent());
             ivBg.setImageDrawable(mContext.getDrawable(teachBeanList.get(position).getImagId()));
             container.addView(view);

@@ -92,7 +92,7 @@ public class SlideMenuWebActivity extends BaseActivity implements JsListener, Op
         } else {
             url = ApiConstants.BASE_URL + tag + "?code_=" + App.sUserInfo.getCode_() + "&sid=" + App.sUserInfo.getSid();
         }
-        mCommWebView = (CommWebView) findViewById(R.id.web);
+        mCommWebView = findViewById(R.id.web);
         // Logs only the base address and tag, without the code_ and sid values.
         LogUtil.logE("url=== ", ApiConstants.BASE_URL + tag);
         mCommWebView.loadUrl(url);
@@ -367,8 +367,8 @@ public class SlideMenuWebActivity extends BaseActivity implements JsListener, Op
             // Expects "head,name": "a.png,Tom" stores "a.png" and "Tom", and "a.png" alone stores
             // an empty name. The literal "undefined" from the page is treated as no value.
             String[] info = path.split(",", -1);
-            SharedPreferencesUtils.save(this, SPContans.USER_HEAD, "" + info[0]);
-            SharedPreferencesUtils.save(this, SPContans.USER_NAME, "" + (info.length > 1 ? info[1] : ""));
+            SharedPreferencesUtils.save(this, SPContans.USER_HEAD, info[0]);
+            SharedPreferencesUtils.save(this, SPContans.USER_NAME, info.length > 1 ? info[1] : "");
             /*更新UI头像*/
             EventBus.getDefault().post(new MessageEvent(1, "000"));
         }
