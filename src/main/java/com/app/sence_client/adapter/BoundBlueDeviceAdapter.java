@@ -28,13 +28,13 @@ public class BoundBlueDeviceAdapter extends RecyclerView.Adapter {
      * One builder is shared by every row. Each click sets the title, content and both listeners
      * again before build().
      */
-    private CommonDialog.Builder mBuilder1;
+    private CommonDialog.Builder mBuilder;
     private Context mContext;
     private List<DeviceInforBean> mDeviceInforBeen = new ArrayList<>();
 
     public BoundBlueDeviceAdapter(Context context) {
         mContext = context;
-        mBuilder1 = new CommonDialog.Builder(context);
+        mBuilder = new CommonDialog.Builder(context);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class BoundBlueDeviceAdapter extends RecyclerView.Adapter {
         h.mTvUnBoundDevice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonDialog commonDialog = mBuilder1.setTitle("解绑设备")
+                CommonDialog commonDialog = mBuilder.setTitle("解绑设备")
                         .setContent("是否与设备解除绑定?")
                         .setCancle(new DialogInterface.OnClickListener() {
                             @Override

@@ -69,18 +69,18 @@ public class UpdataDialog extends Dialog implements OnDownAppListener {
     }
 
     @Override
-    public void downApp(String SAVA_PATH, String path, File apkFile) {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    public void downApp(String url, String path, File apkFile) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri apkuri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             apkuri = FileProvider.getUriForFile(context, "com.app.sence_client.provider",new File(path));
-            localIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             apkuri = Uri.fromFile(new File(path));
         }
-        localIntent.setDataAndType(apkuri, "application/vnd.android.package-archive");
-        context.startActivity(localIntent);
+        intent.setDataAndType(apkuri, "application/vnd.android.package-archive");
+        context.startActivity(intent);
         ToastUitl.showShort("下载成功！");
         dismiss();
     }

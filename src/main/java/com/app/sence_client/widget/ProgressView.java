@@ -87,14 +87,12 @@ public class ProgressView extends View {
         super.onDraw(canvas);
 
 
-        // The dp values passed set the sizes: fifteenPoint is 12 dp, sixteenPoint 14 dp,
-        // twentyPoint 18 dp.
         float threePoint=dip2px(context,3);
         float fivePoint=dip2px(context,5);
         float tenPoint=dip2px(context,10);
-        float fifteenPoint=dip2px(context,12);
-        float sixteenPoint=dip2px(context,14);
-        float twentyPoint=dip2px(context,18);
+        float twelvePoint=dip2px(context,12);
+        float fourteenPoint=dip2px(context,14);
+        float eighteenPoint=dip2px(context,18);
 
         //View中心点
         int centerX=getWidth()/2;
@@ -150,10 +148,10 @@ public class ProgressView extends View {
                 rectangle1.left = lastLineLeft ;
                 rectangle1.right =lastLineLeft + distance;
                 mPaint.setColor(Color.parseColor("#ABABAB"));
-                mPaint.setTextSize(fifteenPoint);
+                mPaint.setTextSize(twelvePoint);
                 // One sixteenth of the bar is a quarter of a segment, so each label starts that
                 // far past its segment's left edge.
-                canvas.drawText(label[i+1],lineLength/16+lastLineLeft,centerY+twentyPoint,mPaint);
+                canvas.drawText(label[i+1],lineLength/16+lastLineLeft,centerY+eighteenPoint,mPaint);
                 lastLineLeft+=distance;
 
                 rectangle1.top = centerY-dip2px(context,2.5f);
@@ -180,7 +178,7 @@ public class ProgressView extends View {
             canvas.drawPath(path, mPaint);
 
             mPaint.setColor(Color.parseColor("#595959"));
-            mPaint.setTextSize(sixteenPoint);
+            mPaint.setTextSize(fourteenPoint);
             // 把左边的起始位置向左边移动去显示文字
 
             Paint.FontMetrics fm = mPaint.getFontMetrics();
@@ -203,11 +201,11 @@ public class ProgressView extends View {
             canvas.drawPath(path, mPaint);
 
             mPaint.setColor(Color.parseColor("#ABABAB"));
-            mPaint.setTextSize(fifteenPoint);
-            canvas.drawText(leftStr,lineLeft,centerY+twentyPoint,mPaint);
+            mPaint.setTextSize(twelvePoint);
+            canvas.drawText(leftStr,lineLeft,centerY+eighteenPoint,mPaint);
             // rightStr ends at lineRight.
-            float StrWidth= mPaint.measureText( rightStr);
-            canvas.drawText(rightStr,lineRight-StrWidth,centerY+twentyPoint,mPaint);
+            float rightStrWidth= mPaint.measureText( rightStr);
+            canvas.drawText(rightStr,lineRight-rightStrWidth,centerY+eighteenPoint,mPaint);
 
 
 
@@ -222,7 +220,7 @@ public class ProgressView extends View {
             }
 
             mPaint.setColor(Color.parseColor("#595959"));
-            mPaint.setTextSize(sixteenPoint);
+            mPaint.setTextSize(fourteenPoint);
             // 把左边的起始位置向左边移动去显示文字
 
             Paint.FontMetrics fm = mPaint.getFontMetrics();

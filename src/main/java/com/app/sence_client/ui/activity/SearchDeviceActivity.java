@@ -64,7 +64,7 @@ public class SearchDeviceActivity extends BaseActivity implements OnDialogChoose
     @BindView(R.id.rl_title)
     RelativeLayout mRlTitle;
     private Animation animation;
-    private CommonDialog.Builder mBuilder1;
+    private CommonDialog.Builder mBuilder;
     private List<String> valueStrs = new ArrayList<>();
     private boolean mIsSucces;
     private int mSearchType;
@@ -73,7 +73,7 @@ public class SearchDeviceActivity extends BaseActivity implements OnDialogChoose
 
     @Override
     public void initView() {
-        mBuilder1 = new CommonDialog.Builder(SearchDeviceActivity.this);
+        mBuilder = new CommonDialog.Builder(SearchDeviceActivity.this);
         Bundle extras = getIntent().getExtras();
         // A missing key yields 0, which takes the "use now" path. Any other value leads to the
         // binding dialog.
@@ -116,7 +116,7 @@ public class SearchDeviceActivity extends BaseActivity implements OnDialogChoose
     }
 
     private void showOpenBlueDialog() {
-        CommonDialog dialog = mBuilder1
+        CommonDialog dialog = mBuilder
                 .setTitle("打开蓝牙")
                 .setContent("是否打开蓝牙设备?")
                 .setCancle(new DialogInterface.OnClickListener() {

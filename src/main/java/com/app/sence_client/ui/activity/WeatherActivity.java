@@ -257,20 +257,20 @@ public class WeatherActivity extends BaseActivity {
         long time = System.currentTimeMillis();
         // "E" gives the short weekday name in the default locale.
         Format simpleDateFormat = new SimpleDateFormat("E");
-        long[] day2 = new long[15];
+        long[] days = new long[15];
         for (int i = 0; i < 15; i++) {
             // 86400000 ms is one day. The product is int math: 14 * 86400000 = 1,209,600,000 fits
             // in an int, but at i = 25 the result would exceed 2,147,483,647.
-            day2[i] = time + 86400000 * i;
+            days[i] = time + 86400000 * i;
             calendar.add(Calendar.DAY_OF_WEEK, 0);
-            mRiqiStr.add(StringUtils.getCurrentTimes(day2[i], "MM/dd"));
+            mRiqiStr.add(StringUtils.getCurrentTimes(days[i], "MM/dd"));
             // The first two entries get fixed labels instead of weekday names.
             if (i == 0) {
                 mWeeksList[0] = "今天";
             } else if (i == 1) {
                 mWeeksList[1] = "明天";
             } else {
-                mWeeksList[i] = (simpleDateFormat.format(new Date(day2[i])));
+                mWeeksList[i] = (simpleDateFormat.format(new Date(days[i])));
             }
         }
     }

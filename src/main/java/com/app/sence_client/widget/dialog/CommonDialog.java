@@ -40,7 +40,7 @@ public class CommonDialog extends BaseDialog {
         private TextView tvCancle, tvSure;
         int choose = 0;
 
-        private CommonDialog mBindingDialog;
+        private CommonDialog mCommonDialog;
 
         private Context mContext;
 
