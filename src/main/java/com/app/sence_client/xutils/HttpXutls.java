@@ -91,14 +91,7 @@ public class HttpXutls {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        if (ex.toString().contains("SocketTimeoutException")) {
-                            requsetIml.ReFail(action, "请求超时");
-                        } else if (ex.toString().contains("ConnectException")) {
-                            requsetIml.ReFail(action, "请检查您的网络连接");
-                        } else {
-                            requsetIml.ReFail(action, "请求失败");
-                        }
-                        Log.e(TAG, action + "---请求出错==" + ex.toString());
+                        onRequestError(action, ex);
                     }
 
                     @Override
@@ -116,6 +109,18 @@ public class HttpXutls {
         }
     }
 
+
+    /** 请求出错: 按异常类型告诉 listener 是超时, 网络不通, 还是请求失败 */
+    private void onRequestError(String action, Throwable ex) {
+        if (ex.toString().contains("SocketTimeoutException")) {
+            requsetIml.ReFail(action, "请求超时");
+        } else if (ex.toString().contains("ConnectException")) {
+            requsetIml.ReFail(action, "请检查您的网络连接");
+        } else {
+            requsetIml.ReFail(action, "请求失败");
+        }
+        Log.e(TAG, action + "---请求出错==" + ex.toString());
+    }
 
     private boolean isNetworkConnected(Context context) {
         if (context != null) {
@@ -174,14 +179,7 @@ public class HttpXutls {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    if (ex.toString().contains("SocketTimeoutException")) {
-                        requsetIml.ReFail(action, "请求超时");
-                    } else if (ex.toString().contains("ConnectException")) {
-                        requsetIml.ReFail(action, "请检查您的网络连接");
-                    } else {
-                        requsetIml.ReFail(action, "请求失败");
-                    }
-                    Log.e(TAG, action + "---请求出错==" + ex.toString());
+                    onRequestError(action, ex);
                 }
 
                 @Override
@@ -249,14 +247,7 @@ public class HttpXutls {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    if (ex.toString().contains("SocketTimeoutException")) {
-                        requsetIml.ReFail(action, "请求超时");
-                    } else if (ex.toString().contains("ConnectException")) {
-                        requsetIml.ReFail(action, "请检查您的网络连接");
-                    } else {
-                        requsetIml.ReFail(action, "请求失败");
-                    }
-                    Log.e(TAG, action + "---请求出错==" + ex.toString());
+                    onRequestError(action, ex);
                 }
 
                 @Override
